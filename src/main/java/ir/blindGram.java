@@ -204,7 +204,9 @@ public abstract class blindGram {
 	 * Supplies the concrete subclass behind every abstract native method above. Every static
 	 * wrapper in this class goes through it, so the first wrapper call triggers its creation.
 	 */
-	private static native blindGram nativeGetInstance();
+	private static blindGram nativeGetInstance() {
+		return org.telegram.messenger.browser.BlindGram.getInstance();
+	}
 
 	public static boolean isVerified(TLRPC.User user) {
 		return getInstance().nativeIsVerified(user);

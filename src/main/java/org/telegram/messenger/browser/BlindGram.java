@@ -68,7 +68,7 @@ public abstract class BlindGram extends blindGram {
      * init() runs on every call, not only on creation, so loading can be retried once the
      * application context exists.
      */
-    private static blindGram getInstance() {
+    public static blindGram getInstance() {
         BlindGram local = Instance;
         if (local == null) {
             synchronized (BlindGram.class) {
@@ -457,7 +457,7 @@ public abstract class BlindGram extends blindGram {
                 for (int i = 0; i < enable.length() && i < 26; i++)
                     menuEnable.add(i, enable.getBoolean(i));
             }
-            if (enable.length() <= 26) {
+            if (order.length() <= 26) {
                 for (int i = 0; i < order.length() && i < 26; i++)
                     menuOrders.add(i, order.getInt(i));
             }
@@ -481,7 +481,7 @@ public abstract class BlindGram extends blindGram {
                 for (int i = 0; i < enable.length() && i < 19; i++)
                     messageEnable.add(i, enable.getBoolean(i));
             }
-            if (enable.length() <= 19) {
+            if (order.length() <= 19) {
                 for (int i = 0; i < order.length() && i < 19; i++)
                     messageOrders.add(i, order.getInt(i));
             }
@@ -562,12 +562,33 @@ public abstract class BlindGram extends blindGram {
         return this;
     }
 
-    @Override
-    public native void nativeSetDescription(View view, CharSequence desc, CharSequence... full);
+    /**
+     * What a screen reader announces: the action texts, then the role, joined by ", " with empty
+     * parts left out.
+     */
+    private static String describe(CharSequence desc, CharSequence... full) {
+        final StringBuilder result = new StringBuilder();
+        for (CharSequence part : full) {
+            if (part != null && part.length() > 0)
+                result.append(result.length() > 0 ? ", " : "").append(part);
+        }
+        if (desc != null && desc.length() > 0)
+            result.append(result.length() > 0 ? ", " : "").append(desc);
+        return result.toString();
+    }
 
     @Override
-    public native void nativeSetDescription(AccessibilityNodeInfo node, CharSequence desc, CharSequence... full);
+    public void nativeSetDescription(View view, CharSequence desc, CharSequence... full) {
+        view.setContentDescription(describe(desc, full));
+    }
 
     @Override
-    public native void nativeSetDescription(AccessibilityEvent event, CharSequence desc, CharSequence... full);
+    public void nativeSetDescription(AccessibilityNodeInfo node, CharSequence desc, CharSequence... full) {
+        node.setContentDescription(describe(desc, full));
+    }
+
+    @Override
+    public void nativeSetDescription(AccessibilityEvent event, CharSequence desc, CharSequence... full) {
+        event.setContentDescription(describe(desc, full));
+    }
 }
