@@ -229,13 +229,13 @@ public abstract class BlindGram extends blindGram {
                                 ed.putInt("sampleRate", sampleRate = jsonBackup.getInt("sampleRate"));
                                 ed.putInt("seekPercent", seekPercent = jsonBackup.getInt("seekPercent"));
                                 ed.putFloat("voiceSpeed", voiceSpeed = (float) jsonBackup.getDouble("voiceSpeed"));
-                                initMessage(jsonBackup.getJSONArray("messageEnable"), jsonBackup.getJSONArray("messageOrders"));
+                                initMessage(new JSONArray(jsonBackup.getString("messageEnable")), new JSONArray(jsonBackup.getString("messageOrders")));
                                 ed.putString("messageEnable", getEnable(messageEnable));
                                 ed.putString("messageOrders", getOrder(messageOrders));
-                                initChat(jsonBackup.getJSONArray("chatEnable"), jsonBackup.getJSONArray("chatOrders"));
+                                initChat(new JSONArray(jsonBackup.getString("chatEnable")), new JSONArray(jsonBackup.getString("chatOrders")));
                                 ed.putString("chatEnable", getEnable(chatEnable));
                                 ed.putString("chatOrders", getOrder(chatOrders));
-                                initMenu(jsonBackup.getJSONArray("menuEnable"), jsonBackup.getJSONArray("menuOrders"));
+                                initMenu(new JSONArray(jsonBackup.getString("menuEnable")), new JSONArray(jsonBackup.getString("menuOrders")));
                                 ed.putString("menuEnable", getEnable(menuEnable));
                                 ed.putString("menuOrders", getOrder(menuOrders));
                             } catch (Exception e) {
