@@ -71,12 +71,11 @@ public class FileDialog {
         builder.setItems(names.toArray(new String[0]), (dialog, which) -> {
             final String name = names.get(which);
             final File chosen = name.equals(PARENT_DIR) ? currentPath.getParentFile() : new File(currentPath, name);
+            dialog.dismiss();
             if (chosen.isDirectory()) {
                 currentPath = chosen;
-                dialog.dismiss();
                 showDialog();
             } else {
-                dialog.dismiss();
                 for (FileSelectedListener listener : fileListeners)
                     listener.fileSelected(chosen);
             }

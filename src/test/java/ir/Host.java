@@ -6,20 +6,24 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.MessagesStorage;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfig;
 import org.telegram.messenger.browser.BlindGram;
+import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.ActionBarLayout;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.DialogsActivity;
@@ -61,6 +65,15 @@ public final class Host {
         return layout.getLastFragment();
     }
 
+    public static String string(int res) {
+        return RuntimeEnvironment.getApplication().getString(res);
+    }
+
+    /** Taps the top screen's back button. */
+    public static void back() {
+        tap(find(find(top().getFragmentView(), ActionBar.class), ImageView.class));
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -69,9 +82,11 @@ public final class Host {
     public static View row(String text) {
         RecyclerView list = find(top().getFragmentView(), RecyclerView.class);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            if (list.findViewHolderForAdapterPosition(i) == null) {
+                list.scrollToPosition(i);
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 1920);
+            }
             View item = list.findViewHolderForAdapterPosition(i).itemView;
             if (text(item).contains(text))
                 return item;
@@ -86,7 +101,7 @@ public final class Host {
 
     /** Taps the view inside root that shows exactly text. */
     public static void tap(View root, String text) {
-        View view = withText(root, text);
+        View view = first(root, found -> found instanceof TextView && !(found instanceof CompoundButton) && text.equals(((TextView) found).getText().toString()));
         if (view == null)
             throw new AssertionError("nothing shows " + text);
         tap(view);
@@ -122,24 +137,16 @@ public final class Host {
     }
 
     public static <T> T find(View root, Class<T> type) {
-        if (type.isInstance(root))
-            return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
+        return type.cast(first(root, type::isInstance));
     }
 
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && !(root instanceof CompoundButton) && text.equals(((TextView) root).getText().toString()))
+    /** The first view in root's tree, depth first, that matches. */
+    private static View first(View root, Predicate<View> matches) {
+        if (matches.test(root))
             return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                View found = first(((ViewGroup) root).getChildAt(i), matches);
                 if (found != null)
                     return found;
             }

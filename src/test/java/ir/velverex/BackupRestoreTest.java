@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.telegram.messenger.R;
@@ -43,7 +42,7 @@ public class BackupRestoreTest {
 
     private static void openRow(int text) {
         Host.open(new BlindGramSettings());
-        Host.tap(Host.row(RuntimeEnvironment.getApplication().getString(text)));
+        Host.tap(Host.row(Host.string(text)));
     }
 
     @Test

@@ -11,10 +11,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.R;
 
+import static ir.Host.string;
 import static org.junit.Assert.*;
 import static org.telegram.messenger.MessagesController.*;
 
@@ -36,10 +36,6 @@ public class ChatsFoldersTest {
         Host.open(new ChatsSettings());
     }
 
-    private static String s(int res) {
-        return RuntimeEnvironment.getApplication().getString(res);
-    }
-
     private ArrayList<String> folders() {
         ArrayList<String> folders = new ArrayList<>();
         for (DialogFilter filter : controller.dialogFilters)
@@ -50,8 +46,8 @@ public class ChatsFoldersTest {
     @Test
     public void cancelKeepsTheFolders() throws Exception {
         ArrayList<String> before = folders();
-        Host.tap(Host.row(s(R.string.createDefaultFolders)));
-        Host.tap(Host.dialogView(), s(R.string.Cancel));
+        Host.tap(Host.row(string(R.string.createDefaultFolders)));
+        Host.tap(Host.dialogView(), string(R.string.Cancel));
         Thread.sleep(100);
         Host.idle();
         assertEquals(before, folders());
@@ -60,9 +56,9 @@ public class ChatsFoldersTest {
 
     @Test
     public void okReplacesAllButTheLowestFolderWithTheDefaults() throws Exception {
-        Host.tap(Host.row(s(R.string.createDefaultFolders)));
+        Host.tap(Host.row(string(R.string.createDefaultFolders)));
         Dialog confirm = Host.dialog();
-        Host.tap(Host.dialogView(), s(R.string.OK));
+        Host.tap(Host.dialogView(), string(R.string.OK));
         Dialog progress = Host.dialog();
         assertNotSame(confirm, progress);
         assertNotNull(Host.find(Host.dialogView(), ProgressBar.class));
@@ -73,15 +69,15 @@ public class ChatsFoldersTest {
         int all = DIALOG_FILTER_FLAG_CONTACTS | DIALOG_FILTER_FLAG_NON_CONTACTS | DIALOG_FILTER_FLAG_GROUPS | DIALOG_FILTER_FLAG_CHANNELS | DIALOG_FILTER_FLAG_BOTS;
         ArrayList<String> expected = new ArrayList<>();
         expected.add("2 Folder2 0");
-        expected.add("1 " + s(R.string.UnreadChats) + " " + (all | DIALOG_FILTER_FLAG_EXCLUDE_READ));
-        expected.add("3 " + s(R.string.UnmutedUnreadChats) + " " + (all | DIALOG_FILTER_FLAG_EXCLUDE_READ | DIALOG_FILTER_FLAG_EXCLUDE_MUTED));
-        expected.add("4 " + s(R.string.Users) + " " + (DIALOG_FILTER_FLAG_CONTACTS | DIALOG_FILTER_FLAG_NON_CONTACTS));
-        expected.add("5 " + s(R.string.Groups) + " " + DIALOG_FILTER_FLAG_GROUPS);
-        expected.add("6 " + s(R.string.Channels) + " " + DIALOG_FILTER_FLAG_CHANNELS);
-        expected.add("7 " + s(R.string.Bots) + " " + DIALOG_FILTER_FLAG_BOTS);
+        expected.add("1 " + string(R.string.UnreadChats) + " " + (all | DIALOG_FILTER_FLAG_EXCLUDE_READ));
+        expected.add("3 " + string(R.string.UnmutedUnreadChats) + " " + (all | DIALOG_FILTER_FLAG_EXCLUDE_READ | DIALOG_FILTER_FLAG_EXCLUDE_MUTED));
+        expected.add("4 " + string(R.string.Users) + " " + (DIALOG_FILTER_FLAG_CONTACTS | DIALOG_FILTER_FLAG_NON_CONTACTS));
+        expected.add("5 " + string(R.string.Groups) + " " + DIALOG_FILTER_FLAG_GROUPS);
+        expected.add("6 " + string(R.string.Channels) + " " + DIALOG_FILTER_FLAG_CHANNELS);
+        expected.add("7 " + string(R.string.Bots) + " " + DIALOG_FILTER_FLAG_BOTS);
         assertEquals(expected, folders());
         assertNull(controller.dialogFiltersById.get(9));
-        assertEquals(s(R.string.Groups), controller.dialogFiltersById.get(5).name);
+        assertEquals(string(R.string.Groups), controller.dialogFiltersById.get(5).name);
         assertEquals(7, controller.dialogFiltersById.size());
     }
 }

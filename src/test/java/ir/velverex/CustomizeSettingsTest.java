@@ -1,7 +1,6 @@
 package ir.velverex;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +23,7 @@ import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.ActionBarMenu;
 import org.telegram.ui.ActionBar.BaseFragment;
 
+import static ir.Host.string;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,10 +31,6 @@ public class CustomizeSettingsTest {
     @Before
     public void setUp() throws Exception {
         Host.reset();
-    }
-
-    private static String s(int res) {
-        return RuntimeEnvironment.getApplication().getString(res);
     }
 
     private static RecyclerView list() {
@@ -60,11 +56,11 @@ public class CustomizeSettingsTest {
     /** Opens the customize screen from its settings row, moves row 1 down, disables the new row 1 and goes back. */
     private static void moveAndLeave(BaseFragment settings, int row, int firstLabel) throws Exception {
         Host.open(settings);
-        Host.tap(Host.row(s(row)));
-        assertEquals("1: " + s(firstLabel), Host.text(at(0)));
+        Host.tap(Host.row(string(row)));
+        assertEquals("1: " + string(firstLabel), Host.text(at(0)));
         Host.tap(at(0).findViewWithTag("downTag"));
         Host.tap(at(0));
-        Host.tap(Host.find(bar(), ImageView.class));
+        Host.back();
         Host.restart();
     }
 
@@ -72,29 +68,29 @@ public class CustomizeSettingsTest {
     public void chatItemsAreToggledMovedResetAndSavedOnLeaving() throws Exception {
         Collections.swap(blindGram.getChatOrders(), 0, 1);
         Host.open(new ChatsSettings());
-        Host.tap(Host.row(s(R.string.ChatSetting)));
+        Host.tap(Host.row(string(R.string.ChatSetting)));
         assertTrue(Host.top() instanceof CustomizeChatsSettings);
-        assertEquals("1: " + s(R.string.NewMessageCount), Host.text(at(0)));
-        assertEquals("2: " + s(R.string.ChatTitle), Host.text(at(1)));
+        assertEquals("1: " + string(R.string.NewMessageCount), Host.text(at(0)));
+        assertEquals("2: " + string(R.string.ChatTitle), Host.text(at(1)));
 
         tapMenu(1);
         assertEquals(Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7, 8, 9), blindGram.getChatOrders());
-        assertEquals("1: " + s(R.string.ChatTitle), Host.text(at(0)));
+        assertEquals("1: " + string(R.string.ChatTitle), Host.text(at(0)));
         Host.tap(at(0));
         assertFalse(blindGram.getChatEnable().get(0));
         assertFalse(Host.checked(at(0)));
         assertEquals(View.GONE, at(0).findViewWithTag("upTag").getVisibility());
         Host.tap(at(0).findViewWithTag("downTag"));
         assertEquals(Arrays.asList(1, 0, 2), blindGram.getChatOrders().subList(0, 3));
-        assertEquals("1: " + s(R.string.NewMessageCount), Host.text(at(0)));
-        assertEquals("2: " + s(R.string.ChatTitle), Host.text(at(1)));
+        assertEquals("1: " + string(R.string.NewMessageCount), Host.text(at(0)));
+        assertEquals("2: " + string(R.string.ChatTitle), Host.text(at(1)));
 
         Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
         callback.setAccessible(true);
         RecyclerView list = list();
         ((ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(0))).onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(2));
         assertEquals(Arrays.asList(0, 2, 1, 3), blindGram.getChatOrders().subList(0, 4));
-        assertEquals("3: " + s(R.string.NewMessageCount), Host.text(at(2)));
+        assertEquals("3: " + string(R.string.NewMessageCount), Host.text(at(2)));
 
         tapMenu(0);
         assertFalse(blindGram.getOption(blindGram.upDownButton));
@@ -103,7 +99,7 @@ public class CustomizeSettingsTest {
         assertTrue(blindGram.getOption(blindGram.upDownButton));
         assertEquals(View.VISIBLE, at(0).findViewWithTag("downTag").getVisibility());
 
-        Host.tap(Host.find(bar(), ImageView.class));
+        Host.back();
         assertTrue(Host.top() instanceof ChatsSettings);
         Host.restart();
         assertEquals(Arrays.asList(0, 2, 1, 3), blindGram.getChatOrders().subList(0, 4));
@@ -126,10 +122,10 @@ public class CustomizeSettingsTest {
     public void movableCellDescribesItsStateAndArrows() {
         MovableCheckCell cell = new MovableCheckCell(RuntimeEnvironment.getApplication(), null);
         cell.setData(0, 0, false, "Title", true);
-        assertEquals("1: Title, " + s(R.string.blindGram_Checked), cell.getContentDescription().toString());
-        assertEquals("1: Title, " + s(R.string.Up), cell.findViewWithTag("upTag").getContentDescription().toString());
-        assertEquals("1: Title, " + s(R.string.Down), cell.findViewWithTag("downTag").getContentDescription().toString());
+        assertEquals("1: Title, " + string(R.string.blindGram_Checked), cell.getContentDescription().toString());
+        assertEquals("1: Title, " + string(R.string.Up), cell.findViewWithTag("upTag").getContentDescription().toString());
+        assertEquals("1: Title, " + string(R.string.Down), cell.findViewWithTag("downTag").getContentDescription().toString());
         cell.performClick();
-        assertEquals("1: Title, " + s(R.string.blindGram_NotChecked), cell.getContentDescription().toString());
+        assertEquals("1: Title, " + string(R.string.blindGram_NotChecked), cell.getContentDescription().toString());
     }
 }

@@ -3,7 +3,6 @@ package ir.velverex;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import ir.Host;
 import ir.blindGram;
@@ -19,10 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.telegram.messenger.R;
 import org.telegram.messenger.SharedConfig;
-import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.Cells.LanguageCell;
 
+import static ir.Host.string;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,14 +29,6 @@ public class SettingsScreensTest {
     @Before
     public void setUp() throws Exception {
         Host.reset();
-    }
-
-    private static String string(int res) {
-        return RuntimeEnvironment.getApplication().getString(res);
-    }
-
-    private static void back() {
-        Host.tap(Host.find(Host.find(Host.top().getFragmentView(), ActionBar.class), ImageView.class));
     }
 
     @Test
@@ -48,11 +39,11 @@ public class SettingsScreensTest {
         for (Object[] screen : screens) {
             Host.tap(Host.row(string((Integer) screen[0])));
             assertEquals(screen[1], Host.top().getClass());
-            back();
+            Host.back();
             assertSame(root, Host.top());
             assertTrue(root.getFragmentView().isAttachedToWindow());
         }
-        back();
+        Host.back();
         assertTrue(Host.layout.getFragmentStack().isEmpty());
     }
 

@@ -11,12 +11,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.telegram.messenger.MediaController;
 import org.telegram.messenger.R;
 import org.telegram.ui.Cells.RadioCell;
 
+import static ir.Host.string;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,10 +24,6 @@ public class VoiceSettingsTest {
     @Before
     public void setUp() throws Exception {
         Host.reset();
-    }
-
-    private static String string(int res) {
-        return RuntimeEnvironment.getApplication().getString(res);
     }
 
     /** Taps the dialog's radio row showing label, then Done; returns how many rows the dialog had. */
