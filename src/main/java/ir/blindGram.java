@@ -25,7 +25,7 @@ import org.telegram.tgnet.TLRPC;
  * first use. It also holds the option ids and the dialog category filter used by getDialogs.
  */
 public abstract class blindGram {
-	private static blindGram Instance;
+	private static volatile blindGram Instance;
 	public static final int chatCount = 10;
 	public static final int menuCount = 26;
 	public static final int messageCount = 19;

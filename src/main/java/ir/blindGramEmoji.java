@@ -32,6 +32,7 @@ public class blindGramEmoji {
     private static int emojiSize;
     private static final HashMap< String, String > emojiHolder = new HashMap<>();
     private static final TreeMap< String, String > emojiHolder2 = new TreeMap<>();
+    private static int cachedLang;
 
     public static int emojiLang;
 
@@ -147,7 +148,8 @@ public class blindGramEmoji {
     /**
      * Returns the input unchanged when accessibility is off, when isHolder is set and emoji are
      * disabled, or when isHolder is not set and the emoji option is off. Holder results go to an
-     * unbounded cache; other results go to the bounded one.
+     * unbounded cache; other results go to the bounded one. Both caches are emptied when emojiLang
+     * changes.
      */
     public static String replaceBlindGramEmoji( final String str, final boolean isHolder ) {
         if ( !blindGram.getOption( blindGram.blindGramAccessibility ) ||
@@ -161,6 +163,11 @@ public class blindGramEmoji {
             return str;
         }
         try {
+            if ( cachedLang != emojiLang ) {
+                emojiHolder.clear();
+                emojiHolder2.clear();
+                cachedLang = emojiLang;
+            }
             if ( isHolder ) {
                 if ( blindGramEmoji.emojiHolder.containsKey( str ) ) {
                     return blindGramEmoji.emojiHolder.get( str );

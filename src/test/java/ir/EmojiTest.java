@@ -34,6 +34,7 @@ public class EmojiTest {
         blindGramEmoji.emojiLang = 1;
         assertEquals("ok  thumbs up ", blindGramEmoji.replaceBlindGramEmoji("ok 👍"));
         blindGramEmoji.emojiLang = 0;
+        assertEquals("ok  انگشت شست بالا ", blindGramEmoji.replaceBlindGramEmoji("ok 👍"));
         assertEquals("خوب  انگشت شست بالا !", blindGramEmoji.replaceBlindGramEmoji("خوب 👍!"));
         blindGram.toggleOption(blindGram.accessibilityPlus);
         assertEquals("no 👍", blindGramEmoji.replaceBlindGramEmoji("no 👍"));

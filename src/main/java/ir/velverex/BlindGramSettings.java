@@ -121,12 +121,10 @@ public class BlindGramSettings extends BaseFragment implements BlindGramListItem
 					@SuppressLint("SimpleDateFormat")
 					String date = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 					File fileBackup = new File(directory, date + ".blindGramSetting");
-					try {
-						FileOutputStream fuut = new FileOutputStream(fileBackup);
+					try (FileOutputStream fuut = new FileOutputStream(fileBackup)) {
 						// The platform default charset is used here and again when decoding at
 						// restore, so a backup reads back on a device with the same default.
 						fuut.write(blindGram.backup().getBytes());
-						fuut.close();
 						Toast.makeText(getContext(), "Backup saved", Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -145,18 +143,17 @@ public class BlindGramSettings extends BaseFragment implements BlindGramListItem
 				// Only files ending in the same suffix the backup writes are listed.
 				fileDialog = new FileDialog(getParentActivity(), mFileRestore, ".blindGramSetting");
 				fileDialog.addFileListener((file -> {
-					try {
-						FileInputStream fis = new FileInputStream(file);
+					try (FileInputStream fis = new FileInputStream(file)) {
 						int size = fis.available();
 						// The buffer is sized from available() and filled with a single read.
 						byte[] buffer = new byte[size];
 						//noinspection ResultOfMethodCallIgnored
 						fis.read(buffer);
-						fis.close();
 						blindGram.restore(new String(buffer));
 					} catch (Exception e) {
 						e.printStackTrace();
 						Log.e("backup: ", file.getPath(), e);
+						Toast.makeText(getContext(), "Restore failed", Toast.LENGTH_SHORT).show();
 					}
 				}));
 				fileDialog.setSelectDirectoryOption(false);

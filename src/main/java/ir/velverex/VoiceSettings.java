@@ -229,11 +229,12 @@ public class VoiceSettings extends BaseFragment implements BlindGramListItem.OnC
                 }
             });
             builder.setNegativeButton(LocaleController.getString("Cancel", R.string.Cancel), null);
-            AlertDialog alertDialog = builder.show();
+            AlertDialog alertDialog = builder.create();
             alertDialog.setOnShowListener(dialog1 -> {
                 editText.requestFocus();
                 AndroidUtilities.showKeyboard(editText);
             });
+            alertDialog.show();
             // The layout params exist only once the dialog has attached the field, which is why
             // this runs after show() and checks for null.
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) editText.getLayoutParams();

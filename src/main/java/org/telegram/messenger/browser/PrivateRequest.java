@@ -48,7 +48,7 @@ public class PrivateRequest extends Request<String> {
 
     @Override
     public String getBodyContentType() {
-        return PROTOCOL_CHARSET;
+        return "application/json; charset=" + PROTOCOL_CHARSET;
     }
 
     @Override
