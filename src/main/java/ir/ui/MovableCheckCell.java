@@ -5,6 +5,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.view.Gravity;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -98,12 +99,12 @@ public class MovableCheckCell extends FrameLayout implements View.OnClickListene
     // Moves accessibility focus to the down button, or to the up button if down is hidden
     public void requestFocusDown() {
         if (down.getVisibility() == VISIBLE) {
-            down.sendAccessibilityEvent(8);
-            down.sendAccessibilityEvent(32768);
+            down.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
+            down.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
             down.requestFocus();
         } else {
-            up.sendAccessibilityEvent(8);
-            up.sendAccessibilityEvent(32768);
+            up.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
+            up.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
             up.requestFocus();
         }
     }
@@ -113,12 +114,12 @@ public class MovableCheckCell extends FrameLayout implements View.OnClickListene
      */
     public void requestFocusUp() {
         if (up.getVisibility() == VISIBLE) {
-            up.sendAccessibilityEvent(8);
-            up.sendAccessibilityEvent(32768);
+            up.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
+            up.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
             up.requestFocus();
         } else {
-            down.sendAccessibilityEvent(8);
-            down.sendAccessibilityEvent(32768);
+            down.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
+            down.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
             down.requestFocus();
         }
     }

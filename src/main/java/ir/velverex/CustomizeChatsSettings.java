@@ -92,7 +92,7 @@ public class CustomizeChatsSettings extends BaseFragment {
                 i -> listView.findViewHolderForAdapterPosition(i).itemView);
 
         fragmentView = new FrameLayout(context);
-        fragmentView.setBackgroundColor(Theme.getColor("windowBackgroundGray"));
+        fragmentView.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundGray));
         FrameLayout frameLayout = (FrameLayout) fragmentView;
 
         listView = new RecyclerListView(context);

@@ -58,7 +58,7 @@ public class MenuSettings extends BaseFragment implements BlindGramListItem.OnCl
         });
 
         fragmentView = new FrameLayout(context);
-        fragmentView.setBackgroundColor(Theme.getColor("windowBackgroundGray"));
+        fragmentView.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundGray));
 
         FrameLayout frameLayout = (FrameLayout) fragmentView;
 

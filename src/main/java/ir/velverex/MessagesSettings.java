@@ -84,7 +84,7 @@ public class MessagesSettings extends BaseFragment implements BlindGramListItem.
         });
 
         fragmentView = new FrameLayout(context);
-        fragmentView.setBackgroundColor(Theme.getColor("windowBackgroundGray"));
+        fragmentView.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundGray));
 
         // The root is a FrameLayout, so children stack in the order they are added.
         FrameLayout frameLayout = (FrameLayout) fragmentView;

@@ -53,12 +53,12 @@ public abstract class BlindGram extends blindGram {
      * The initial capacities match the fixed sizes that initMessage, initChat and initMenu keep:
      * 19, 10 and 26.
      */
-    protected ArrayList<Boolean> messageEnable = new ArrayList<>(19);
-    protected ArrayList<Integer> messageOrders = new ArrayList<>(19);
-    protected ArrayList<Boolean> chatEnable = new ArrayList<>(10);
-    protected ArrayList<Integer> chatOrders = new ArrayList<>(10);
-    protected ArrayList<Boolean> menuEnable = new ArrayList<>(26);
-    protected ArrayList<Integer> menuOrders = new ArrayList<>(26);
+    protected ArrayList<Boolean> messageEnable = new ArrayList<>(messageCount);
+    protected ArrayList<Integer> messageOrders = new ArrayList<>(messageCount);
+    protected ArrayList<Boolean> chatEnable = new ArrayList<>(chatCount);
+    protected ArrayList<Integer> chatOrders = new ArrayList<>(chatCount);
+    protected ArrayList<Boolean> menuEnable = new ArrayList<>(menuCount);
+    protected ArrayList<Integer> menuOrders = new ArrayList<>(menuCount);
     protected RequestQueue queue = null;
 
     private BlindGram() {
@@ -125,9 +125,9 @@ public abstract class BlindGram extends blindGram {
 
                         @Override
                         public boolean nativeGetOption(int option) {
-                            // accessibility is only on while the option two slots before it is on as well
+                            // accessibility is only on while accessibilityPlus is on as well
                             if (option == blindGramAccessibility)
-                                return options[option - 2] && options[option];
+                                return options[accessibilityPlus] && options[option];
                             return options[option];
                         }
 
@@ -211,8 +211,8 @@ public abstract class BlindGram extends blindGram {
                         }
 
                         @Override
-                        public void nativeRestore(String back) throws JSONException {
-                            final JSONObject jsonBackup = new JSONObject(back);
+                        public void nativeRestore(String backup) throws JSONException {
+                            final JSONObject jsonBackup = new JSONObject(backup);
                             final SharedPreferences.Editor ed = ApplicationLoader.applicationContext.getSharedPreferences("blindGram", Activity.MODE_PRIVATE).edit();
                             for (int option = 0; option < COUNT; option++) {
                                 try {
@@ -429,17 +429,17 @@ public abstract class BlindGram extends blindGram {
         try {
             // A non-boolean or non-integer element throws here. The lists then keep only the
             // entries read so far and are not padded.
-            if (enable.length() <= 10) {
+            if (enable.length() <= chatCount) {
                 for (int i = 0; i < enable.length(); i++)
                     chatEnable.add(i, enable.getBoolean(i));
             }
-            if (order.length() <= 10) {
+            if (order.length() <= chatCount) {
                 for (int i = 0; i < order.length(); i++)
                     chatOrders.add(i, order.getInt(i));
             }
-            for (int i = chatEnable.size(); i < 10; i++)
+            for (int i = chatEnable.size(); i < chatCount; i++)
                 chatEnable.add(i, true);
-            for (int i = chatOrders.size(); i < 10; i++)
+            for (int i = chatOrders.size(); i < chatCount; i++)
                 chatOrders.add(i, i);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -453,17 +453,17 @@ public abstract class BlindGram extends blindGram {
         menuEnable.clear();
         menuOrders.clear();
         try {
-            if (enable.length() <= 26) {
-                for (int i = 0; i < enable.length() && i < 26; i++)
+            if (enable.length() <= menuCount) {
+                for (int i = 0; i < enable.length() && i < menuCount; i++)
                     menuEnable.add(i, enable.getBoolean(i));
             }
-            if (order.length() <= 26) {
-                for (int i = 0; i < order.length() && i < 26; i++)
+            if (order.length() <= menuCount) {
+                for (int i = 0; i < order.length() && i < menuCount; i++)
                     menuOrders.add(i, order.getInt(i));
             }
-            for (int i = menuEnable.size(); i < 26; i++)
+            for (int i = menuEnable.size(); i < menuCount; i++)
                 menuEnable.add(i, true);
-            for (int i = menuOrders.size(); i < 26; i++)
+            for (int i = menuOrders.size(); i < menuCount; i++)
                 menuOrders.add(i, i);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -477,17 +477,17 @@ public abstract class BlindGram extends blindGram {
         messageEnable.clear();
         messageOrders.clear();
         try {
-            if (enable.length() <= 19) {
-                for (int i = 0; i < enable.length() && i < 19; i++)
+            if (enable.length() <= messageCount) {
+                for (int i = 0; i < enable.length() && i < messageCount; i++)
                     messageEnable.add(i, enable.getBoolean(i));
             }
-            if (order.length() <= 19) {
-                for (int i = 0; i < order.length() && i < 19; i++)
+            if (order.length() <= messageCount) {
+                for (int i = 0; i < order.length() && i < messageCount; i++)
                     messageOrders.add(i, order.getInt(i));
             }
-            for (int i = messageEnable.size(); i < 19; i++)
+            for (int i = messageEnable.size(); i < messageCount; i++)
                 messageEnable.add(i, true);
-            for (int i = messageOrders.size(); i < 19; i++)
+            for (int i = messageOrders.size(); i < messageCount; i++)
                 messageOrders.add(i, i);
         } catch (JSONException e) {
             e.printStackTrace();
