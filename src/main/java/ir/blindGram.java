@@ -194,8 +194,8 @@ public abstract class blindGram {
 	public abstract void nativeResetMessageEnableAndOrders();
 	public abstract ArrayList<Integer> nativeGetMessageOrders();
 	public abstract ArrayList<Boolean> nativeGetMessageEnable();
-	public abstract boolean nativeGetOption(int OptionId);
-	public abstract boolean nativeToggleOption(int OptionId);
+	public abstract boolean nativeGetOption(int optionId);
+	public abstract boolean nativeToggleOption(int optionId);
 	public abstract String nativeBackup() throws JSONException;
 	public abstract void nativeRestore(String input) throws JSONException;
 	public abstract long nativeGetMarkedMessage(int chatId, long guid);
@@ -277,11 +277,11 @@ public abstract class blindGram {
 	public static ArrayList<Boolean> getMessageEnable() {
 		return getInstance().nativeGetMessageEnable();
 	}
-	public static boolean getOption(final int OptionId) {
-		return getInstance().nativeGetOption(OptionId);
+	public static boolean getOption(final int optionId) {
+		return getInstance().nativeGetOption(optionId);
 	}
-	public static boolean toggleOption(final int OptionId) {
-		return getInstance().nativeToggleOption(OptionId);
+	public static boolean toggleOption(final int optionId) {
+		return getInstance().nativeToggleOption(optionId);
 	}
 	public static String backup() throws JSONException {
 		return getInstance().nativeBackup();
@@ -304,8 +304,8 @@ public abstract class blindGram {
 	public static void setDescription(AccessibilityNodeInfo accessibilityNodeInfo, boolean touchHint, CharSequence... actions) {
 		getInstance().nativeSetDescription(accessibilityNodeInfo, touchHint, actions);
 	}
-	public static void setDescription(AccessibilityEvent accessibilityNodeInfo, CharSequence role, CharSequence... actions) {
-		getInstance().nativeSetDescription(accessibilityNodeInfo, role, actions);
+	public static void setDescription(AccessibilityEvent event, CharSequence role, CharSequence... actions) {
+		getInstance().nativeSetDescription(event, role, actions);
 	}
 	public static void setDescription(View view, boolean touchHint, CharSequence... actions) {
 		getInstance().nativeSetDescription(view, touchHint, actions);

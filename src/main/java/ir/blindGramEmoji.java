@@ -31,7 +31,7 @@ public class blindGramEmoji {
     public static ArrayList< String > fa = null;
     private static int emojiSize;
     private static final HashMap< String, String > emojiHolder = new HashMap<>();
-    private static final TreeMap< String, String > emojiHolder2 = new TreeMap<>();
+    private static final TreeMap< String, String > emojiTextCache = new TreeMap<>();
     private static int cachedLang;
 
     public static int emojiLang;
@@ -43,13 +43,13 @@ public class blindGramEmoji {
             try {
                 InputStream inputStream;
                 inputStream = blindGramEmoji.class.getResourceAsStream( "/em.txt" );
-                em = inputStreamToString( inputStream );
+                em = inputStreamToLines( inputStream );
                 inputStream.close();
                 inputStream = blindGramEmoji.class.getResourceAsStream( "/en.txt" );
-                en = inputStreamToString( inputStream );
+                en = inputStreamToLines( inputStream );
                 inputStream.close();
                 inputStream = blindGramEmoji.class.getResourceAsStream( "/fa.txt" );
-                fa = inputStreamToString( inputStream );
+                fa = inputStreamToLines( inputStream );
                 inputStream.close();
             } catch ( Exception e ) {
                 e.printStackTrace();
@@ -71,7 +71,7 @@ public class blindGramEmoji {
      * Returns one entry per line with the line terminators stripped. An empty resource gives an
      * empty list.
      */
-    private static ArrayList< String > inputStreamToString( final InputStream inputStream ) throws IOException {
+    private static ArrayList< String > inputStreamToLines( final InputStream inputStream ) throws IOException {
         final InputStreamReader inputStreamReader = new InputStreamReader( inputStream, "UTF-8" );
         final BufferedReader bufferedReader = new BufferedReader( inputStreamReader );
         String line;
@@ -165,15 +165,15 @@ public class blindGramEmoji {
         try {
             if ( cachedLang != emojiLang ) {
                 emojiHolder.clear();
-                emojiHolder2.clear();
+                emojiTextCache.clear();
                 cachedLang = emojiLang;
             }
             if ( isHolder ) {
                 if ( blindGramEmoji.emojiHolder.containsKey( str ) ) {
                     return blindGramEmoji.emojiHolder.get( str );
                 }
-            } else if ( emojiHolder2.containsKey( str ) ) {
-                return emojiHolder2.get( str );
+            } else if ( emojiTextCache.containsKey( str ) ) {
+                return emojiTextCache.get( str );
             }
             String result = str;
             try {
@@ -197,10 +197,10 @@ public class blindGramEmoji {
                 // smallest key in sort order (not the oldest) is dropped before the insert, so the
                 // size never goes above 56. The insert always adds a new key, because a cache hit
                 // has already returned.
-                if ( emojiHolder2.size() > 55 ) {
-                    emojiHolder2.remove( emojiHolder2.firstKey() );
+                if ( emojiTextCache.size() > 55 ) {
+                    emojiTextCache.remove( emojiTextCache.firstKey() );
                 }
-                emojiHolder2.put( str, result );
+                emojiTextCache.put( str, result );
             }
             return result;
         } catch ( final Exception e ) {

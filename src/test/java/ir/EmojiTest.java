@@ -18,7 +18,7 @@ public class EmojiTest {
     @Before
     public void setUp() throws Exception {
         Host.reset();
-        for (String name : new String[]{"emojiHolder", "emojiHolder2"}) {
+        for (String name : new String[]{"emojiHolder", "emojiTextCache"}) {
             Field field = blindGramEmoji.class.getDeclaredField(name);
             field.setAccessible(true);
             ((Map<?, ?>) field.get(null)).clear();

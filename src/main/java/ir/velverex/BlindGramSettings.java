@@ -121,10 +121,10 @@ public class BlindGramSettings extends BaseFragment implements BlindGramListItem
 					@SuppressLint("SimpleDateFormat")
 					String date = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 					File fileBackup = new File(directory, date + ".blindGramSetting");
-					try (FileOutputStream fuut = new FileOutputStream(fileBackup)) {
+					try (FileOutputStream outputStream = new FileOutputStream(fileBackup)) {
 						// The platform default charset is used here and again when decoding at
 						// restore, so a backup reads back on a device with the same default.
-						fuut.write(blindGram.backup().getBytes());
+						outputStream.write(blindGram.backup().getBytes());
 						Toast.makeText(getContext(), "Backup saved", Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
 						e.printStackTrace();

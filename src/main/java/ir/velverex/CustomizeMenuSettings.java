@@ -208,9 +208,9 @@ public class CustomizeMenuSettings extends BaseFragment {
         }
         // Snapshot taken before clearing, because the same list objects are refilled for the
         // caller. One index is read from all three arrays, so the lists must be the same length.
-        Integer[] iif = int_items.toArray(new Integer[0]);
-        CharSequence[] isf = string_items.toArray(new CharSequence[0]);
-        Integer[] iid = result_ids.toArray(new Integer[0]);
+        Integer[] itemIds = int_items.toArray(new Integer[0]);
+        CharSequence[] itemStrings = string_items.toArray(new CharSequence[0]);
+        Integer[] itemResultIds = result_ids.toArray(new Integer[0]);
         int_items.clear();
         string_items.clear();
         result_ids.clear();
@@ -221,12 +221,12 @@ public class CustomizeMenuSettings extends BaseFragment {
             if (blindGram.getMenuEnable().get(i)) {
                 // Ids within a group come out in the order listed in options, and only if the
                 // caller's menu holds them. Any id that is in no enabled group is dropped.
-                for (int object : options[i]) {
-                    final int itemPos = findIndex(iif, object);
+                for (int id : options[i]) {
+                    final int itemPos = findIndex(itemIds, id);
                     if (itemPos != -1) {
-                        int_items.add(iif[itemPos]);
-                        string_items.add(isf[itemPos]);
-                        result_ids.add(iid[itemPos]);
+                        int_items.add(itemIds[itemPos]);
+                        string_items.add(itemStrings[itemPos]);
+                        result_ids.add(itemResultIds[itemPos]);
                     }
                 }
             }
@@ -274,7 +274,7 @@ public class CustomizeMenuSettings extends BaseFragment {
                 i -> listView.findViewHolderForAdapterPosition(i).itemView);
 
         fragmentView = new FrameLayout(context);
-        fragmentView.setBackgroundColor(Theme.getColor("windowBackgroundGray"));
+        fragmentView.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundGray));
         FrameLayout frameLayout = (FrameLayout) fragmentView;
 
         listView = new RecyclerListView(context);

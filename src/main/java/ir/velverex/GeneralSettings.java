@@ -109,7 +109,7 @@ public class GeneralSettings extends BaseFragment implements BlindGramListItem.O
 
         // The root is a FrameLayout, so children stack in the order they are added.
         fragmentView = new FrameLayout(context);
-        fragmentView.setBackgroundColor(Theme.getColor("windowBackgroundGray"));
+        fragmentView.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundGray));
 
         FrameLayout frameLayout = (FrameLayout) fragmentView;
 
@@ -193,7 +193,7 @@ public class GeneralSettings extends BaseFragment implements BlindGramListItem.O
                 SharedPreferences.Editor editor = ApplicationLoader.applicationContext.getSharedPreferences("blindGram", Context.MODE_PRIVATE).edit();
                 editor.putInt("emojiLang", option[0]);
                 blindGramEmoji.emojiLang = option[0];
-                ((TextSettingsListItem)listItem).setValue(LocaleController.getString((blindGramEmoji.emojiLang == 0 ? R.string.emojiLangFa : R.string.emojiLangEn)));
+                ((TextSettingsListItem)listItem).setValue(LocaleController.getString(blindGramEmoji.emojiLang == 0 ? R.string.emojiLangFa : R.string.emojiLangEn));
                 // commit writes synchronously before the handler returns.
                 editor.commit();
             });

@@ -90,7 +90,7 @@ public class VoiceSettings extends BaseFragment implements BlindGramListItem.OnC
                         new TextCheckListItem(blindGram.deviceSoundInVoiceRecorder, LocaleController.getString(R.string.deviceSoundInVoiceRecorder), LocaleController.getString(R.string.deviceSoundInVoiceRecorderdec)),
                         new TextSettingsListItem(0, LocaleController.getString(R.string.sampleRate), LocaleController.getString(getSampleRateTitle()), this),
                         new TextSettingsListItem(1, LocaleController.getString(R.string.voiceSpeed), df.format(blindGram.getVoiceSpeed()), this),
-                        new TextSettingsListItem(2, LocaleController.getString(R.string.seekPercent), String.valueOf(blindGram.getSeekPercent()) + "%", this),
+                        new TextSettingsListItem(2, LocaleController.getString(R.string.seekPercent), blindGram.getSeekPercent() + "%", this),
                         new TextCheckListItem(blindGram.soundInVoiceRecorder, LocaleController.getString(R.string.soundInVoiceRecorder)),
                         new TextCheckListItem(blindGram.vibrateInVoiceRecorder, LocaleController.getString(R.string.vibrateInVoiceRecorder)),
                         new TextCheckListItem(blindGram.vibrateInVoiceRecorder2, LocaleController.getString(R.string.vibrateInVoiceRecorder2)),
@@ -151,7 +151,7 @@ public class VoiceSettings extends BaseFragment implements BlindGramListItem.OnC
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         // The selection is kept in a one-element array so the click lambdas can change it; nothing
         // is saved until Done is pressed.
-        float[] samples = new float[]{blindGram.getVoiceSpeed()};
+        float[] selectedSpeed = new float[]{blindGram.getVoiceSpeed()};
         RadioCell[] cells = new RadioCell[20];
         for (int i = 0; i < 20; i++) {
             // Speeds run from 1.1 (i = 0) to 3.0 (i = 19) in steps of 0.1, so the list has no
@@ -161,11 +161,11 @@ public class VoiceSettings extends BaseFragment implements BlindGramListItem.OnC
             cells[i].setTag(scaleFactor);
             // A cell starts checked only if the stored speed equals this float exactly; otherwise
             // no cell is checked until the user picks one.
-            cells[i].setText(df.format(scaleFactor), samples[0] == scaleFactor, i != 19);
+            cells[i].setText(df.format(scaleFactor), selectedSpeed[0] == scaleFactor, i != 19);
             cells[i].setOnClickListener(v -> {
-                samples[0] = (Float) v.getTag();
-                for (RadioCell cell1 : cells) {
-                    cell1.setChecked(samples[0] == (Float) cell1.getTag(), true);
+                selectedSpeed[0] = (Float) v.getTag();
+                for (RadioCell cell : cells) {
+                    cell.setChecked(selectedSpeed[0] == (Float) cell.getTag(), true);
                 }
             });
             linearLayout.addView(cells[i]);
@@ -174,21 +174,21 @@ public class VoiceSettings extends BaseFragment implements BlindGramListItem.OnC
         // Done is the only button and the only place the speed is stored, so closing the dialog
         // any other way discards the choice.
         builder.setNegativeButton(LocaleController.getString("Done", R.string.Done), (dialogInterface, i) -> {
-            blindGram.setVoiceSpeed(samples[0]);
+            blindGram.setVoiceSpeed(selectedSpeed[0]);
             // The callback may be null when the caller only needs the value stored.
             if (changed != null) {
-                changed.onVoiceChanged(samples[0]);
+                changed.onVoiceChanged(selectedSpeed[0]);
             }
         });
         fragment.showDialog(builder.create());
     }
 
     @Override
-    public void onClick(BlindGramListItem v) {
-        if (v.getId() == 1) {
+    public void onClick(BlindGramListItem listItem) {
+        if (listItem.getId() == 1) {
             // Only the label is updated here, because changeVoiceSpeed already stores the speed.
-            changeVoiceSpeed(this, newSpeed -> ((TextSettingsListItem) v).setValue(df.format(newSpeed)));
-        } else if (v.getId() == 2) {
+            changeVoiceSpeed(this, newSpeed -> ((TextSettingsListItem) listItem).setValue(df.format(newSpeed)));
+        } else if (listItem.getId() == 2) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getParentActivity());
             builder.setTitle(LocaleController.getString("seekPercent", R.string.seekPercent));
             final EditTextBoldCursor editText = new EditTextBoldCursor(getParentActivity()) {
@@ -222,7 +222,7 @@ public class VoiceSettings extends BaseFragment implements BlindGramListItem.OnC
                     // text that isn't a number, including an empty field, shows the toast.
                     if (n > 0 && n < 100) {
                         blindGram.setSeekPercent(n);
-                        ((TextSettingsListItem) v).setValue(blindGram.getSeekPercent() + "%");
+                        ((TextSettingsListItem) listItem).setValue(blindGram.getSeekPercent() + "%");
                     }
                 } catch (Exception e) {
                     Toast.makeText(getContext(), "Incorrect Value", Toast.LENGTH_SHORT).show();
@@ -230,7 +230,7 @@ public class VoiceSettings extends BaseFragment implements BlindGramListItem.OnC
             });
             builder.setNegativeButton(LocaleController.getString("Cancel", R.string.Cancel), null);
             AlertDialog alertDialog = builder.create();
-            alertDialog.setOnShowListener(dialog1 -> {
+            alertDialog.setOnShowListener(dialog -> {
                 editText.requestFocus();
                 AndroidUtilities.showKeyboard(editText);
             });
@@ -248,7 +248,7 @@ public class VoiceSettings extends BaseFragment implements BlindGramListItem.OnC
             }
             // Selects the whole current value so typing replaces it instead of adding to it.
             editText.setSelection(0, editText.getText().length());
-        } else if (v.getId() == 0) {
+        } else if (listItem.getId() == 0) {
             if (getParentActivity() == null) {
                 return;
             }
@@ -265,10 +265,10 @@ public class VoiceSettings extends BaseFragment implements BlindGramListItem.OnC
                 cells[i] = new RadioCell(getContext());
                 cells[i].setText(LocaleController.getString(sampleRatesNames[i]), selected[0] == sampleRates[i], i != rates - 1);
                 cells[i].setTag(sampleRates[i]);
-                cells[i].setOnClickListener(v12 -> {
+                cells[i].setOnClickListener(view -> {
                     // The tag holds the rate itself, not its index, so checking compares against
                     // sampleRates.
-                    selected[0] = (Integer) v12.getTag();
+                    selected[0] = (Integer) view.getTag();
                     for (int j = 0; j < cells.length; j++) {
                         cells[j].setChecked(selected[0] == sampleRates[j], true);
                     }
@@ -281,7 +281,7 @@ public class VoiceSettings extends BaseFragment implements BlindGramListItem.OnC
                 // the new value.
                 blindGram.setSampleRate(selected[0]);
                 MediaController.getInstance().initSampleRate();
-                ((TextSettingsListItem) v).setValue(LocaleController.getString(getSampleRateTitle()));
+                ((TextSettingsListItem) listItem).setValue(LocaleController.getString(getSampleRateTitle()));
             });
             showDialog(builder.create());
         }

@@ -31,7 +31,7 @@ public class TextCheckListItem extends BlindGramListItem {
         // Flips the stored option and shows the value it returns. This uses the cell from the last
         // setView, so the row must have been bound before it is clicked.
         this.onClickListener = item -> {
-            ((TextCheckListItem) item).textCheckCell.setChecked(toggleValue());
+            textCheckCell.setChecked(toggleValue());
         };
     }
 

@@ -13,7 +13,7 @@ public class TextSettingsListItem extends BlindGramListItem {
     private String value;
 
 
-    private TextSettingsCell view;
+    private TextSettingsCell textSettingsCell;
 
     public TextSettingsListItem(int id, String title, OnClickListener onClickListener) {
         this(id, title, onClickListener, true);
@@ -40,21 +40,21 @@ public class TextSettingsListItem extends BlindGramListItem {
      */
     public void setTitle(String title) {
         this.title = title;
-        view.setTextAndValue(title, value, true, divider);
+        textSettingsCell.setTextAndValue(title, value, true, divider);
         // The content description follows the new title so screen readers announce it.
-        view.setContentDescription(title);
+        textSettingsCell.setContentDescription(title);
     }
 
     public void setValue(String value) {
         this.value = value;
-        view.setTextAndValue(title, value, true, divider);
+        textSettingsCell.setTextAndValue(title, value, true, divider);
     }
 
 
     @Override
     public void setView(View view) {
         TextSettingsCell textSettingsCell = (TextSettingsCell) view;
-        this.view = textSettingsCell;
+        this.textSettingsCell = textSettingsCell;
         // With no value, the row shows the title alone.
         if (value != null) {
             textSettingsCell.setTextAndValue(title, value, true, divider);

@@ -18,7 +18,7 @@ public class PrivateRequest extends Request<String> {
     private PrivateRequest(String url, String data) {
         // Every error reaches native1 with null, so the native side sees a missing response
         // instead of an exception.
-        super(Method.POST, url, error1 -> native1(null));
+        super(Method.POST, url, error -> native1(null));
         this.data = data;
     }
 
